@@ -1,0 +1,87 @@
+package com.teltelio.puntobip;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+/**
+ * Second tab: takes a number and opens SaldoWebActivity with it.
+ */
+public class PrincipalTabFragment2 extends SherlockFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		View rootView = inflater.inflate(R.layout.fragment_tab_2, container, false);
+		
+		
+		final TextView numero = (TextView) rootView.findViewById(R.id.editText_numero);
+		Button consultar = (Button) rootView.findViewById(R.id.button_consultar);
+		consultar.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), SaldoWebActivity.class);
+	    		Bundle myBundle = new Bundle(); 	    			
+	    		// The number goes as typed under "numero", with no trimming or checks here; an
+	    		// empty field sends "".
+	    		myBundle.putString("numero", numero.getText().toString());
+	    		intent.putExtras(myBundle); 
+				startActivity(intent);
+			}
+		});
+		
+		TextView terminos = (TextView) rootView.findViewById(R.id.textView_terminos);
+		terminos.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+		        AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
+		        
+		        // Inflated with a null parent; it is attached to the dialog only through
+		        // builder.setView.
+		        LinearLayout sobreHS = (LinearLayout) ((LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+	                    R.layout.layout_terminos_saldo, null);
+		        
+		        LayoutInflater inflater = (LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				View titulo = inflater.inflate(R.layout.titulo_dialogo, null);
+			    TextView textoTitulo = (TextView) titulo.findViewById(R.id.titulo);
+			    textoTitulo.setText(getString(R.string.app_name));
+				builder.setCustomTitle(titulo);
+		        
+		        // Not cancelable, so only the Aceptar button closes it; its null listener just
+		        // dismisses the dialog.
+		        builder.setView(sobreHS)
+		               .setCancelable(false)
+		               .setPositiveButton(getString(R.string.aceptar), null);
+
+		        builder.show();
+		    }
+		});
+		
+		TextView urlPuntoBip = (TextView) rootView.findViewById(R.id.textView_eliminarPublicidad);
+		urlPuntoBip.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Opens the store listing through ACTION_VIEW, in whatever app handles the https
+				// link.
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.teltelio.puntobippro"));
+				startActivity(intent);
+			}
+		});
+		
+		return rootView;
+	}
+	
+}
