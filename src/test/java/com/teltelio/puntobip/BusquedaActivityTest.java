@@ -63,9 +63,8 @@ public class BusquedaActivityTest {
 		return activity;
 	}
 
-	private BusquedaActivity busquedaProvidencia() {
-		return iniciar(BusquedaActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BusquedaActivity.class).putExtra("comuna", "Providencia"));
+	private static Intent busquedaProvidencia() {
+		return new Intent(RuntimeEnvironment.getApplication(), BusquedaActivity.class).putExtra("comuna", "Providencia");
 	}
 
 	private static void tocar(View vista, Point p) {
@@ -80,8 +79,7 @@ public class BusquedaActivityTest {
 
 	@Test
 	public void listaLosPuntosDeLaComunaPorNombre() {
-		ActivityController<BusquedaActivity> controller = Robolectric.buildActivity(BusquedaActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BusquedaActivity.class).putExtra("comuna", "Providencia")).setup();
+		ActivityController<BusquedaActivity> controller = Robolectric.buildActivity(BusquedaActivity.class, busquedaProvidencia()).setup();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		terminarCarga();
@@ -106,7 +104,7 @@ public class BusquedaActivityTest {
 
 	@Test
 	public void unPuntoEnElMapaMuestraSuDetalleAlTocarSuMarcador() {
-		BusquedaActivity busqueda = busquedaProvidencia();
+		BusquedaActivity busqueda = iniciar(BusquedaActivity.class, busquedaProvidencia());
 		shadowOf((ListView) busqueda.findViewById(R.id.listView_puntos)).performItemClick(1);
 		MapaActivity mapa = iniciar(MapaActivity.class, shadowOf(busqueda).getNextStartedActivity());
 
@@ -134,7 +132,7 @@ public class BusquedaActivityTest {
 
 	@Test
 	public void verTodosMuestraCadaPuntoDeLaComuna() {
-		BusquedaActivity busqueda = busquedaProvidencia();
+		BusquedaActivity busqueda = iniciar(BusquedaActivity.class, busquedaProvidencia());
 		busqueda.findViewById(R.id.button_vertodos).performClick();
 		Intent intent = shadowOf(busqueda).getNextStartedActivity();
 		assertEquals((-33.42200 - 33.42400 - 33.42550) / 3, intent.getDoubleExtra("latitud", 0), 1e-9);
