@@ -154,13 +154,15 @@ public class BusquedaActivity extends SherlockActivity {
 	             });
 	    		
 	    		
+	    		// With no points there is nothing to show and no mean to centre on.
+	    		verTodos.setEnabled(!puntos.isEmpty());
 	    		verTodos.setOnClickListener(new View.OnClickListener() {	
 					@Override
 					public void onClick(View v) {
 						
 						// The map centre is the plain mean of all coordinates, e.g. latitudes
-						// -33.40 and -33.60 give -33.50. With an empty list both sums stay 0 and
-						// 0.0 / 0 yields NaN.
+						// -33.40 and -33.60 give -33.50. The button is disabled for an empty
+						// list, so the division never has a zero count.
 						double sumaLatitud = 0;
 						double sumaLongitud = 0;
 						for (Punto punto : puntos) {

@@ -2,7 +2,10 @@ package com.teltelio.puntobip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.teltelio.puntobip.persistencia.DatabaseHandler;
@@ -13,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReglasTest {
@@ -28,6 +33,29 @@ public class ReglasTest {
 		assertEquals(Arrays.asList("Santiago", "Las Condes", "Providencia"), db.getComunas());
 		assertEquals(3, db.getAllPuntosComuna("Santiago").size());
 		assertEquals(1, db.getAllPuntosComuna(" Santiago ").size());
+	}
+
+	@Test
+	public void lasConsultasCierranSusCursores() {
+		final List<Cursor> cursores = new ArrayList<Cursor>();
+		final String ruta = db.getReadableDatabase().getPath();
+		DatabaseHandler contador = new DatabaseHandler(RuntimeEnvironment.getApplication()) {
+			@Override
+			public SQLiteDatabase getReadableDatabase() {
+				return SQLiteDatabase.openDatabase(ruta, (base, driver, tabla, consulta) -> {
+					Cursor cursor = new SQLiteCursor(driver, tabla, consulta);
+					cursores.add(cursor);
+					return cursor;
+				}, SQLiteDatabase.OPEN_READWRITE);
+			}
+		};
+		contador.getAllPuntos();
+		contador.getAllPuntosComuna("Santiago");
+		contador.getComunas();
+
+		assertEquals(3, cursores.size());
+		for (Cursor cursor : cursores)
+			assertTrue(cursor.isClosed());
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					puntosList.add(punto);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		db.close();
 		return puntosList;
@@ -123,6 +124,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 
 		db.close();
@@ -150,6 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 
 		db.close();
