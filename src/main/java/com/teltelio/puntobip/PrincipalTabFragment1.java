@@ -27,12 +27,12 @@ public class PrincipalTabFragment1 extends SherlockFragment {
 		
 		View rootView = inflater.inflate(R.layout.fragment_tab_1, container, false);
 		
-		final Spinner spinnerExigencia = (Spinner) rootView.findViewById(R.id.spinner_comuna); 
+		final Spinner spinnerComuna = (Spinner) rootView.findViewById(R.id.spinner_comuna); 
 		// The handler is closed as soon as getComunas() has returned, so the spinner adapter holds
 		// only that result.
 		DatabaseHandler db = new DatabaseHandler(getSherlockActivity());
 		ArrayAdapter adapter = new ArrayAdapter(getSherlockActivity(), R.layout.layout_item_combo, db.getComunas());
-		spinnerExigencia.setAdapter(adapter);
+		spinnerComuna.setAdapter(adapter);
 		db.close();
 		
 		Button botonBuscar = (Button) rootView.findViewById(R.id.button_buscar);
@@ -44,7 +44,7 @@ public class PrincipalTabFragment1 extends SherlockFragment {
 	    		Bundle myBundle = new Bundle(); 	    			
 	    		// Sent under "comuna", the key BusquedaActivity reads; the selected item's
 	    		// toString() is the comuna name.
-	    		myBundle.putString("comuna", spinnerExigencia.getSelectedItem().toString());
+	    		myBundle.putString("comuna", spinnerComuna.getSelectedItem().toString());
 	    		intent.putExtras(myBundle); 
 				startActivity(intent);
 			}
