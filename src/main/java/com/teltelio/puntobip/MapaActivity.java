@@ -40,7 +40,7 @@ public class MapaActivity extends SherlockActivity{
 	private ProgressDialog dialog;
 	private ArrayList<Punto> puntos;
     private AnnotationView annotation;
-    private RelativeLayout detallaLayout;
+    private RelativeLayout detalleLayout;
     private TextView detalleNombre;
 	private TextView detalleDireccion;
 	private TextView detalleHorario;
@@ -55,12 +55,12 @@ public class MapaActivity extends SherlockActivity{
 		actividad = this;
     	// Inflated once and reused as the inner view of every AnnotationView created here, so the
     	// detail fields below always belong to the bubble on screen.
-    	detallaLayout = (RelativeLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
+    	detalleLayout = (RelativeLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.layout_detalle_punto, null);
-	    detalleNombre = (TextView) detallaLayout.findViewById(R.id.textView_nombre);
-		detalleDireccion = (TextView) detallaLayout.findViewById(R.id.textView_direccion);
-		detalleHorario = (TextView) detallaLayout.findViewById(R.id.textView_horario);
-		detalleCerrar = (ImageView) detallaLayout.findViewById(R.id.imageView_cerrar);
+	    detalleNombre = (TextView) detalleLayout.findViewById(R.id.textView_nombre);
+		detalleDireccion = (TextView) detalleLayout.findViewById(R.id.textView_direccion);
+		detalleHorario = (TextView) detalleLayout.findViewById(R.id.textView_horario);
+		detalleCerrar = (ImageView) detalleLayout.findViewById(R.id.imageView_cerrar);
 		
 		TextView urlPuntoBip = (TextView) findViewById(R.id.textView_eliminarPublicidad);
 		urlPuntoBip.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class MapaActivity extends SherlockActivity{
         
         annotation = new AnnotationView(mapa);
         
-        annotation.setInnerView(detallaLayout);
+        annotation.setInnerView(detalleLayout);
         
         Drawable icon = getResources().getDrawable(R.drawable.marcador);  
         final DefaultItemizedOverlay overlay = new DefaultItemizedOverlay(icon);
@@ -196,7 +196,7 @@ public class MapaActivity extends SherlockActivity{
         
         annotation = new AnnotationView(mapa);
         
-        annotation.setInnerView(detallaLayout);
+        annotation.setInnerView(detalleLayout);
         
         Drawable icon = getResources().getDrawable(R.drawable.marcador);  
         final DefaultItemizedOverlay overlay = new DefaultItemizedOverlay(icon);
