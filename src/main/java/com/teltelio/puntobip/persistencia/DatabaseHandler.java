@@ -44,11 +44,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Column order matters here. The readers below fetch fields by index 0 to 7, so any added
 		// or reordered column must be matched there.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLA_PUNTO + " ("
+		String CREATE_PUNTO_TABLE = "CREATE TABLE " + TABLA_PUNTO + " ("
 				+ KEY_ID + " INTEGER PRIMARY KEY, "+ KEY_ENTIDAD + " TEXT, " + KEY_NOMBRE
 				+ " TEXT, " + KEY_DIRECCION + " TEXT, " + KEY_COMUNA
 				+ " TEXT, " + KEY_HORARIO + " TEXT, "+ KEY_LATITUD + " TEXT, "+KEY_LONGITUD+ " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_PUNTO_TABLE);
 		//Inserta todos los datos en la base de datos
 		ArrayList<String> lista = Utils.leerSql(contexto);
 		for(String query : lista)
