@@ -58,7 +58,7 @@ public class PrincipalTabFragment1 extends SherlockFragment {
 		        
 		        // Inflated with a null parent; it is attached to the dialog only through
 		        // builder.setView.
-		        LinearLayout sobreHS = (LinearLayout) ((LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+		        LinearLayout layoutTerminos = (LinearLayout) ((LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 	                    R.layout.layout_terminos_busqueda, null);
 		        
 		        LayoutInflater inflater = (LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -69,7 +69,7 @@ public class PrincipalTabFragment1 extends SherlockFragment {
 		        
 		        // Not cancelable, so only the Aceptar button closes it; its null listener just
 		        // dismisses the dialog.
-		        builder.setView(sobreHS)
+		        builder.setView(layoutTerminos)
 		               .setCancelable(false)
 		               .setPositiveButton(getString(R.string.aceptar), null);
 

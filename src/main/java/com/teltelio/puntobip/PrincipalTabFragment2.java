@@ -49,7 +49,7 @@ public class PrincipalTabFragment2 extends SherlockFragment {
 		        
 		        // Inflated with a null parent; it is attached to the dialog only through
 		        // builder.setView.
-		        LinearLayout sobreHS = (LinearLayout) ((LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+		        LinearLayout layoutTerminos = (LinearLayout) ((LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 	                    R.layout.layout_terminos_saldo, null);
 		        
 		        LayoutInflater inflater = (LayoutInflater) getSherlockActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -60,7 +60,7 @@ public class PrincipalTabFragment2 extends SherlockFragment {
 		        
 		        // Not cancelable, so only the Aceptar button closes it; its null listener just
 		        // dismisses the dialog.
-		        builder.setView(sobreHS)
+		        builder.setView(layoutTerminos)
 		               .setCancelable(false)
 		               .setPositiveButton(getString(R.string.aceptar), null);
 
