@@ -84,8 +84,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					// Latitude and longitude are stored as TEXT and read with getDouble, which
 					// relies on SQLite converting the text. The asset must therefore hold plain
 					// numeric values.
-					punto.setLatitud((double) cursor.getDouble(6));
-					punto.setLongitud((double) cursor.getDouble(7));
+					punto.setLatitud(cursor.getDouble(6));
+					punto.setLongitud(cursor.getDouble(7));
 					puntosList.add(punto);
 				} while (cursor.moveToNext());
 			}
@@ -118,8 +118,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					punto.setDireccion(cursor.getString(3));
 					punto.setComuna(cursor.getString(4));
 					punto.setHorario(cursor.getString(5));
-					punto.setLatitud((double) cursor.getDouble(6));
-					punto.setLongitud((double) cursor.getDouble(7));
+					punto.setLatitud(cursor.getDouble(6));
+					punto.setLongitud(cursor.getDouble(7));
 					puntosList.add(punto);
 				} while (cursor.moveToNext());
 
